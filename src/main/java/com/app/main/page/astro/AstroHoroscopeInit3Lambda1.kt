@@ -1,0 +1,12 @@
+package com.app.main.page.astro
+
+/**
+ * Empty callback used by [AstroHoroscopeFragment] during init.
+ */
+internal object AstroHoroscopeInit3Lambda1 : () -> Unit {
+    /**
+     * Does nothing on purpose; invoking it has no side effect.
+     */
+    override fun invoke() {
+    }
+}
