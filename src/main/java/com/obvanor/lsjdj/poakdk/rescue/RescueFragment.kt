@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bx.bus.settingsun.R
 import com.app.main.page.base.AppBaseFragment
-import com.common.util.helper.ClickUtils
-import com.common.util.helper.LayoutUtils
-import com.ads.manager.loader.loadInter
-import com.ads.manager.loader.loadNative
+import com.common.lib.utils.ClickUtils
+import com.common.lib.utils.LayoutUtils
+import com.ads.core.loader.loadInter
+import com.ads.core.loader.loadNative
 
 /**
  * Shows two fixed lists, road rescue and insurers, toggled by two tabs; tapping a row opens the
