@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bx.bus.settingsun.R
 import com.base.ui.dialog.BaseDialog
-import com.common.util.ext.click
-import com.common.util.ext.loadNative
+import com.ads.core.loader.click
+import com.ads.core.loader.loadNative
 import java.util.Calendar
 
 /**

@@ -1,11 +1,12 @@
 package com.app.diary.ui.widget
 
+import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import com.bx.bus.settingsun.R
 import com.base.ui.dialog.BaseDialog
-import com.common.util.ext.loadNative
+import com.ads.core.loader.loadNative
 
 class QuitDialog(context: Context): BaseDialog(context) {
 
@@ -41,11 +42,11 @@ class QuitDialog(context: Context): BaseDialog(context) {
     /**
      * Returning null from both animation hooks shows and hides the dialog without animation.
      */
-    override fun setEnterAnim(): Void? {
+    override fun setEnterAnim(): AnimatorSet? {
          return null
     }
 
-    override fun setExitAnim(): Void? {
+    override fun setExitAnim(): AnimatorSet? {
         return null
     }
 

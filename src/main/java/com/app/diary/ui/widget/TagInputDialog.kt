@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.bx.bus.settingsun.R
-import com.widget.dialog.base.BaseDialog
+import com.base.ui.dialog.BaseDialog
 import com.common.lib.utils.ToastUtils
 import com.ads.core.loader.click
 import com.ads.core.loader.loadNative

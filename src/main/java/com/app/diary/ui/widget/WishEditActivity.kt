@@ -9,17 +9,17 @@ import android.widget.Toast
 
 import com.bx.bus.settingsun.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.obvanor.lsjdj.poakdk.najsks.BaseActivity
+import com.app.main.ui.base.BaseActivity
 import com.obvanor.lsjdj.poakdk.wohiss.bensmd.DiaryEntry
-import com.lsmxks.eodkss.cnxjds.ClickUtils
-import com.lsmxks.eodkss.cnxjds.LayoutUtils
-import com.lsmxks.eodkss.cnxjds.PrefsHelper
-import com.lsmxks.eodkss.cnxjds.TimeUtils
-import com.lsmxks.eodkss.cnxjds.DateUtils
-import com.lsmxks.eodkss.cnxjds.ToastUtils
-import com.peodke.fjkdkw.qjndjs.loadFull
-import com.peodke.fjkdkw.qjndjs.loadInter
-import com.peodke.fjkdkw.qjndjs.loadNative
+import com.common.lib.utils.ClickUtils
+import com.common.lib.utils.LayoutUtils
+import com.common.lib.utils.PrefsHelper
+import com.common.lib.utils.TimeUtils
+import com.common.lib.utils.DateUtils
+import com.common.lib.utils.ToastUtils
+import com.ads.core.loader.loadFull
+import com.ads.core.loader.loadInter
+import com.ads.core.loader.loadNative
 
 import kotlinx.android.synthetic.main.sgumd_bdeuwpu.*
 
@@ -191,7 +191,7 @@ class WishEditActivity : BaseActivity() {
             lqlefoc_vltilz_jycet.text = "记录心愿"
             // New ids come from the "wish_id" counter, which toAddWish writes back on save. With
             // an empty list the id is 1; with the counter at 7 the id is 8.
-            wishId = if (WishStore.wishList.size == 0) 1 else getWishId() + 1
+            wishId = if (WishStore.getWishList().size == 0) 1 else getWishId() + 1
             // Minutes only, no seconds; stored as the wish's time and shown after the "写于" prefix.
             val formatNoSecond = SimpleDateFormat("yyyy-MM-dd HH:mm")
             time = formatNoSecond.format(TimeUtils.getCurrentTime())

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bx.bus.settingsun.R
-import com.diary.app.ui.base.AppBaseFragment
+import com.app.main.page.base.AppBaseFragment
 import com.obvanor.lsjdj.poakdk.wohiss.bensmd.DiaryEntry
 import com.common.lib.utils.ClickUtils
 import com.common.lib.utils.LayoutUtils

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bx.bus.settingsun.R
-import com.diary.app.ui.base.BaseActivity
+import com.app.main.ui.base.BaseActivity
 import com.obvanor.lsjdj.poakdk.wohiss.bensmd.DiaryEntry
 import com.common.lib.utils.LayoutUtils
 import com.common.lib.utils.PrefsHelper
