@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.bx.bus.settingsun.R
 import com.app.main.ui.base.BaseActivity
-import com.lib.common.utils.LayoutUtils
+import com.common.lib.utils.LayoutUtils
 
 class WebViewActivity : BaseActivity() {
 
@@ -56,7 +56,6 @@ class WebViewActivity : BaseActivity() {
     findViewById<WebView>(R.id.gprefao_abbr_sihsn).webViewClient = webClien
     findViewById<WebView>(R.id.gprefao_abbr_sihsn).webChromeClient = webChomrClient
     webSettings.javaScriptCanOpenWindowsAutomatically = true
-    webSettings.setAppCacheEnabled(false)
     // Together with the cache clearing below, every load fetches fresh content from the network.
     webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
     webSettings.setSupportZoom(true)  //支持缩放

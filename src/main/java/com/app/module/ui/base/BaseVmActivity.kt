@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.app.main.ui.base.BaseActivity
 
 /**
- * A BaseActivity with a view model: mViewModel comes from initVM() before the views are set up,
- * and startObserve() runs once they are.
+ * A BaseActivity with a view model: mViewModel comes from initVM() before the views are set up
+ * (once the saved state is restored, which view-model factories read), and startObserve() runs once
+ * they are.
  */
 abstract class BaseVmActivity<VM : ViewModel> : BaseActivity() {
 
@@ -16,8 +17,11 @@ abstract class BaseVmActivity<VM : ViewModel> : BaseActivity() {
 
     abstract fun startObserve()
 
+    init {
+        addOnContextAvailableListener { mViewModel = initVM() }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        mViewModel = initVM()
         super.onCreate(savedInstanceState)
         startObserve()
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.bx.bus.settingsun.R
-import com.app.module.ui.base.BaseActivity
+import com.app.main.ui.base.BaseActivity
 import com.common.lib.utils.AppInfo
 import com.common.lib.utils.LayoutUtils
 import com.common.lib.utils.PrefsHelper

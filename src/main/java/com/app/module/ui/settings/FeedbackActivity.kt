@@ -25,7 +25,7 @@ import com.common.lib.utils.PrefsHelper
 import com.common.lib.utils.StringUtils
 import com.common.lib.utils.ToastUtils
 import com.network.api.bean.FeedbackRequest
-import com.advert.sdk.loader.loadNative
+import com.ads.core.loader.loadNative
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**

@@ -18,25 +18,25 @@ import com.bx.bus.settingsun.R
 import com.widget.common.dialog.DeleteUserDialog
 import com.widget.common.dialog.UnRegistAccountDialog
 import com.widget.common.dialog.VersionDialog
-import com.app.feature.ui.base.BaseActivity
+import com.app.main.ui.base.BaseActivity
 import com.braratra.browser.WebPageLauncher
-import com.tools.core.util.AppInfo
-import com.tools.core.util.ChannelUtil
-import com.tools.core.util.ClickUtils
-import com.tools.core.util.DeviceUtil
-import com.tools.core.util.LayoutUtils
-import com.tools.core.util.PrefsHelper
-import com.tools.core.util.ToastUtils
-import com.tools.core.util.VersionChecker
+import com.common.lib.utils.AppInfo
+import com.common.lib.utils.ChannelUtil
+import com.common.lib.utils.ClickUtils
+import com.common.lib.utils.DeviceUtil
+import com.common.lib.utils.LayoutUtils
+import com.common.lib.utils.PrefsHelper
+import com.common.lib.utils.ToastUtils
+import com.common.lib.utils.VersionChecker
 import com.push.setting.config.PushConfig
 import com.data.model.bean.EventMessage
 import com.data.model.bean.UpdateRequestBean
 import com.data.model.bean.VersionInfo
 import com.network.api.client.ApiServiceFactory
-import com.ads.loader.ext.AgreementStore
-import com.ads.loader.ext.click
-import com.ads.loader.ext.loadInter
-import com.ads.loader.ext.loadNative
+import com.app.common.ext.AgreementStore
+import com.ads.core.loader.click
+import com.ads.core.loader.loadInter
+import com.ads.core.loader.loadNative
 
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -96,7 +96,7 @@ class SettingActivity : BaseActivity() {
             findViewById<ImageButton>(R.id.mgoyxy_uzsuhcs).isSelected = !findViewById<ImageButton>(R.id.mgoyxy_uzsuhcs).isSelected
             PushConfig.getInstance().push = findViewById<ImageButton>(R.id.mgoyxy_uzsuhcs).isSelected
         }
-        ClickUtils.doubleClick(findViewById(R.id.eqznsnu_cvpx), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.eqznsnu_cvpx), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingActivity, "ysxy")
                 loadInter(this@SettingActivity) {
@@ -104,14 +104,14 @@ class SettingActivity : BaseActivity() {
                 }
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.jtdp_vbbin), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.jtdp_vbbin), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     startActivity<AboutActivity>()
                 }
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.hdshcfm_lxpc), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.hdshcfm_lxpc), object : ClickUtils.OnEvent {
             override fun onEventClick() {
 
                 loadInter(this@SettingActivity) {
@@ -121,7 +121,7 @@ class SettingActivity : BaseActivity() {
         })
 
 
-        ClickUtils.doubleClick(findViewById(R.id.paqy_czfy_zdnylw), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.paqy_czfy_zdnylw), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     val updateRequestBean = UpdateRequestBean()
@@ -198,14 +198,14 @@ class SettingActivity : BaseActivity() {
                 }
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.mipk_ucqp), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.mipk_ucqp), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     startActivity<FeedbackActivity>()
                 }
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.ekxlk_dzxk_aykepz), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.ekxlk_dzxk_aykepz), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingActivity, "yhxy")
                 loadInter(this@SettingActivity) {
@@ -213,7 +213,7 @@ class SettingActivity : BaseActivity() {
                 }
             }
         }, 1)
-        ClickUtils.doubleClick(findViewById(R.id.hcjyzsg_resnl), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.hcjyzsg_resnl), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     WebPageLauncher.showWeb1(
@@ -224,7 +224,7 @@ class SettingActivity : BaseActivity() {
                 }
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.izydt_czpqkbv), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.izydt_czpqkbv), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     WebPageLauncher.showWeb1(
@@ -243,7 +243,7 @@ class SettingActivity : BaseActivity() {
         }
         ClickUtils.doubleClick(
             findViewById<RelativeLayout>(R.id.cbqdpf_vtubz_lwsfp),
-            object : ClickUtils.OnEvent() {
+            object : ClickUtils.OnEvent {
                 override fun onEventClick() {
                     loadInter(this@SettingActivity) {
 
@@ -265,7 +265,7 @@ class SettingActivity : BaseActivity() {
             })
 
 
-        ClickUtils.doubleClick(findViewById(R.id.fhkt_btaqax), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.fhkt_btaqax), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
                     if (deleteUserDialog == null) {
@@ -332,7 +332,7 @@ class SettingActivity : BaseActivity() {
         // underlined.
         findViewById<TextView>(R.id.kjjvhk_zzplz).getPaint()
             .setFlags(Paint.UNDERLINE_TEXT_FLAG)
-        ClickUtils.doubleClick(findViewById(R.id.kjjvhk_zzplz), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.kjjvhk_zzplz), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // Unlike the other pages, this passes a full URL and an extra argument 1 instead
                 // of a page key.

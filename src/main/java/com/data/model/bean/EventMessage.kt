@@ -1,0 +1,4 @@
+package com.data.model.bean
+
+/** An app-wide EventBus event. */
+class EventMessage
