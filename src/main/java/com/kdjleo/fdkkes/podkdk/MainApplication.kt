@@ -1,7 +1,13 @@
 package com.kdjleo.fdkkes.podkdk
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.os.Build
+import com.bx.bus.settingsun.R
 import com.androidx.utils.PlateInsideActivityUtil
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -20,5 +26,19 @@ class MainApplication : Application() {
         startKoin {
             androidContext(this@MainApplication)
         }
+    }
+
+    /** Posts a notification that opens the app at its launcher activity, the splash. */
+    fun showwNewNotify() {
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel("app_news", getString(R.string.notify_channel), NotificationManager.IMPORTANCE_DEFAULT))
+            Notification.Builder(this, "app_news")
+        } else {
+            @Suppress("DEPRECATION") Notification.Builder(this)
+        }
+        val open = PendingIntent.getActivity(this, 0, packageManager.getLaunchIntentForPackage(packageName)!!, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        manager.notify(1, builder.setSmallIcon(R.mipmap.dtuzci_fmykdk_wpgcxme).setContentTitle(getString(R.string.app_name))
+            .setContentText(getString(R.string.notify_text)).setContentIntent(open).setAutoCancel(true).build())
     }
 }

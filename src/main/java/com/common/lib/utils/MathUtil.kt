@@ -1,0 +1,14 @@
+package com.common.lib.utils
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/** Exact decimal arithmetic on doubles. */
+object MathUtil {
+
+    /** a / b, rounded half-up to scale decimals. */
+    fun div(a: Double, b: Double, scale: Int): Double =
+        BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).toDouble()
+
+    fun sub(a: Double, b: Double): Double = BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).toDouble()
+}
