@@ -15,17 +15,17 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bx.bus.settingsun.R
-import com.obvanor.lsjdj.poakdk.najsks.AppBaseFragment
-import com.lsmxks.eodkss.cnxjds.ClickUtils
-import com.lsmxks.eodkss.cnxjds.LayoutUtils
-import com.lsmxks.eodkss.cnxjds.PrefsHelper
-import com.lsmxks.eodkss.cnxjds.StringUtils
+import com.app.main.page.base.AppBaseFragment
+import com.common.lib.utils.ClickUtils
+import com.common.lib.utils.LayoutUtils
+import com.common.lib.utils.PrefsHelper
+import com.common.lib.utils.StringUtils
 import com.mndksk.owiskks.djioks.AstroFortuneBean
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
-import com.okdles.jkdkww.apoqjd.ApiServiceFactory
-import com.peodke.fjkdkw.qjndjs.loadInter
-import com.peodke.fjkdkw.qjndjs.loadNative
+import com.network.api.client.ApiServiceFactory
+import com.ads.core.loader.loadInter
+import com.ads.core.loader.loadNative
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -81,7 +81,7 @@ class AstroHoroscopeFragment : AppBaseFragment() {
         // listener.
         ClickUtils.doubleClick(requireView().findViewById(R.id.nswrs_donq_lqilks),object :ClickUtils.OnEvent{
             override fun onEventClick() {
-                loadInter(requireActivity()) {}
+                loadInter(requireActivity(), AstroHoroscopeOnEventClick(this@AstroHoroscopeFragment))
             }
         })
         // Every tab change first asks for an interstitial with an empty callback, then redraws at
@@ -89,23 +89,23 @@ class AstroHoroscopeFragment : AppBaseFragment() {
         requireView().findViewById<RadioGroup>(R.id.qnuyz_lcnrlgl).onCheckedChange { group, checkedId ->
             when (checkedId) {
                 R.id.lxdptfm_egbght_mzhj -> {
-                    loadInter(requireActivity()) {}
+                    loadInter(requireActivity(), AstroHoroscopeInit3Lambda1)
                     constellationRadioOne()
                 }
                 R.id.lggrmmg_nxneorm -> {
-                    loadInter(requireActivity()) {}
+                    loadInter(requireActivity(), AstroHoroscopeInit3Lambda2)
                     constellationRadioTwo()
                 }
                 R.id.zbvh_olipian -> {
-                    loadInter(requireActivity()) {}
+                    loadInter(requireActivity(), AstroHoroscopeInit3Lambda3)
                     constellationRadioThree()
                 }
                 R.id.nqxpx_elsxtr -> {
-                    loadInter(requireActivity()) {}
+                    loadInter(requireActivity(), AstroHoroscopeInit3Lambda4)
                     constellationRadioFour()
                 }
                 R.id.kghv_wsynqf -> {
-                    loadInter(requireActivity()) {}
+                    loadInter(requireActivity(), AstroHoroscopeInit3Lambda5)
                     constellationRadioFive()
                 }
             }
@@ -537,7 +537,7 @@ class AstroHoroscopeFragment : AppBaseFragment() {
      * safely index it.
      */
     private fun loadStar() {
-        val zodiacList = ZodiacData.getList()
+        val zodiacList = ZodiacData.list
         if (zodiacList?.size == 12) {
             // A stored position of 0 means nothing was saved; any other value must lie in 1..12,
             // because it is used below as zodiacList[isStarId - 1].

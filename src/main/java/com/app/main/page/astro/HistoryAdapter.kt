@@ -3,7 +3,7 @@ package com.app.main.page.astro
 import com.bx.bus.settingsun.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.util.helper.PrefsHelper
+import com.common.lib.utils.PrefsHelper
 import com.data.model.bean.HistoryItem
 
 /**

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bx.bus.settingsun.R
-import com.app.main.page.ui.BaseActivity
-import com.common.base.util.LayoutUtils
-import com.common.base.util.PrefsHelper
+import com.app.main.ui.base.BaseActivity
+import com.common.lib.utils.LayoutUtils
+import com.common.lib.utils.PrefsHelper
 import com.ads.core.loader.loadFull
 import com.ads.core.loader.loadNative
 

@@ -1,0 +1,6 @@
+package com.common.lib.utils
+
+object StringUtils {
+
+    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+}
