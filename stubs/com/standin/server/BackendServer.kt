@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (no public server or registry serves it): answers the update check
 // with the config stored for the asked configKey in a data file (stubs/backend.json), and takes
-// feedback, keeping every accepted message. Run it with `main`; its port is that of the
-// backend_base_url string resource.
+// feedback, keeping every accepted message. The README's start command and the tests start it.
 package com.standin.server
 
 import com.google.gson.Gson
@@ -9,8 +8,8 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URI
 
 object BackendServer {
 
@@ -23,7 +22,7 @@ object BackendServer {
 
     fun start(port: Int, data: File = File("stubs/backend.json")) {
         dataFile = data
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/config") { reply(it, config(body(it))) }
             createContext("/feedback") { reply(it, takeFeedback(body(it))) }
             start()
@@ -60,13 +59,4 @@ object BackendServer {
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
-}
-
-/** Serves on the port of backend_base_url in src/main/res/values/strings.xml. */
-fun main() {
-    val strings = File("src/main/res/values/strings.xml").readText()
-    val url = Regex("name=\"backend_base_url\">([^<]+)<").find(strings)!!.groupValues[1]
-    val port = URI(url).port
-    BackendServer.start(port)
-    println("backend stand-in on port $port")
 }

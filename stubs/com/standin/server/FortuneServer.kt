@@ -1,7 +1,7 @@
 // Stand-in for the fortune API (a JisuAPI-style astro service, not served by any registry): a small
 // HTTP server on this machine. GET /key?account=A issues a key; GET /astro/fortune?appkey=K&astroid=N
 // answers msg "ok" with sign N's fortune from stubs/fortune.json when K was issued here and N is 1..12,
-// and another msg otherwise. Start: FortuneServer.main (port from the fortune_base_url setting).
+// and another msg otherwise. The README's start command and the tests start it.
 package com.standin.server
 
 import com.google.gson.JsonArray
@@ -24,18 +24,6 @@ object FortuneServer {
 
     private val keys = ConcurrentHashMap.newKeySet<String>()
     private var server: HttpServer? = null
-
-    /** The port of fortune_base_url: the system property, else the string resource. */
-    fun settingPort(): Int {
-        val url = System.getProperty("fortune_base_url")
-            ?: Regex("name=\"fortune_base_url\">([^<]+)<").find(File("src/main/res/values/strings.xml").readText())!!.groupValues[1]
-        return URI(url).port
-    }
-
-    @JvmStatic
-    fun main(args: Array<String>) {
-        println("fortune server on port " + start(args.firstOrNull()?.toInt() ?: settingPort()))
-    }
 
     /** Listens on this machine's loopback address; port 0 takes a free one. Returns the port. */
     fun start(port: Int, data: File = File("stubs/fortune.json")): Int {
