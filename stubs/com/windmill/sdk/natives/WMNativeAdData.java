@@ -15,8 +15,6 @@ public class WMNativeAdData {
     private final String desc;
     private final String iconUrl;
     private final int patternType;
-    /** Clicks on the views bound for interaction. */
-    public int clicks;
 
     public WMNativeAdData(String title, String desc, String iconUrl, int patternType) {
         this.title = title;
@@ -45,10 +43,8 @@ public class WMNativeAdData {
         return "查看详情";
     }
 
+    /** The stand-in has no landing page to open: clicks on the bound views do nothing. */
     public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View logo) {
-        for (View v : clickViews) {
-            v.setOnClickListener(it -> clicks++);
-        }
     }
 
     /** The stand-in has no creatives: each image view gets a plain grey placeholder. */

@@ -6,8 +6,10 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import com.bx.bus.settingsun.R
+import com.bx.bus.settingsun.ui.splash.SplashActivityZs
 import com.androidx.utils.PlateInsideActivityUtil
 import com.feature.data.viewmodel.FeedbackViewModel
 import org.koin.android.ext.koin.androidContext
@@ -32,7 +34,7 @@ class MainApplication : Application() {
         }
     }
 
-    /** Posts a notification that opens the app at its launcher activity, the splash. */
+    /** Posts a notification that opens the splash. */
     fun showwNewNotify() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -41,7 +43,7 @@ class MainApplication : Application() {
         } else {
             @Suppress("DEPRECATION") Notification.Builder(this)
         }
-        val open = PendingIntent.getActivity(this, 0, packageManager.getLaunchIntentForPackage(packageName)!!, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val open = PendingIntent.getActivity(this, 0, Intent(this, SplashActivityZs::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         manager.notify(1, builder.setSmallIcon(R.mipmap.dtuzci_fmykdk_wpgcxme).setContentTitle(getString(R.string.app_name))
             .setContentText(getString(R.string.notify_text)).setContentIntent(open).setAutoCancel(true).build())
     }

@@ -180,6 +180,7 @@ class MainActivityTest {
         assertEquals(listOf("fh"), MobclickAgent.events)
         val notifications = shadowOf(again.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, notifications.size)
+        assertEquals(SplashActivityZs::class.java.name, shadowOf(notifications[0].contentIntent).savedIntent.component!!.className)
     }
 
     @Test
