@@ -53,10 +53,5 @@ object BackendServer {
     private fun body(exchange: HttpExchange): JsonObject =
         gson.fromJson(exchange.requestBody.reader(Charsets.UTF_8).readText(), JsonObject::class.java) ?: JsonObject()
 
-    private fun reply(exchange: HttpExchange, answer: Map<String, Any?>) {
-        val bytes = gson.toJson(answer).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun reply(exchange: HttpExchange, answer: Map<String, Any?>) = sendJson(exchange, gson.toJson(answer))
 }

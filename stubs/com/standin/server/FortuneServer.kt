@@ -32,7 +32,7 @@ object FortuneServer {
         http.createContext("/key") { ex ->
             val account = query(ex)["account"]
             val key = if (account.isNullOrEmpty()) null else UUID.randomUUID().toString().also { keys.add(it) }
-            reply(ex, JsonObject().apply { addProperty("key", key) })
+            sendJson(ex, JsonObject().apply { addProperty("key", key) }.toString())
         }
         http.createContext("/astro/fortune") { ex ->
             val q = query(ex)
@@ -54,7 +54,7 @@ object FortuneServer {
                     })
                 }
             }
-            reply(ex, answer)
+            sendJson(ex, answer.toString())
         }
         http.start()
         server = http
@@ -74,11 +74,12 @@ object FortuneServer {
             val (k, v) = it.split("=", limit = 2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
+}
 
-    private fun reply(ex: HttpExchange, body: JsonObject) {
-        val bytes = body.toString().toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(200, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-    }
+/** Answers the exchange with the JSON text; both stand-in servers reply this way. */
+internal fun sendJson(ex: HttpExchange, json: String) {
+    val bytes = json.toByteArray(Charsets.UTF_8)
+    ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+    ex.sendResponseHeaders(200, bytes.size.toLong())
+    ex.responseBody.use { it.write(bytes) }
 }
