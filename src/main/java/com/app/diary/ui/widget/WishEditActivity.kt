@@ -243,8 +243,9 @@ class WishEditActivity : BaseActivity() {
         toAddWish()
     }
     private fun toAddWish() {
-        // The counter is written before saving, so the next new wish gets this id plus 1.
-        setWishId(wishId)
+        // The counter is written only when a new wish is saved, so the next new wish gets this id
+        // plus 1 and an edit leaves it alone.
+        if (!isEdit) setWishId(wishId)
         // Drops the placeholder before the list is stored; this removes only the first "add", so a
         // user tag with that exact text could also be removed.
         tags.remove("add")

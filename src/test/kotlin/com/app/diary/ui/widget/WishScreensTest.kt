@@ -102,6 +102,11 @@ class WishScreensTest {
         e.findViewById<TextView>(R.id.qbvf_ckmr_fdad).text = "跑两次马拉松"
         e.click(R.id.gktrsro_zwyrap)
         assertEquals(listOf(1 to "跑两次马拉松", 2 to "学游泳"), WishStore.getWishList().map { it.id to it.content })
+        host.click(R.id.lhbm_dmex_pazrezc)
+        val c = host.next(WishEditActivity::class.java)
+        c.findViewById<TextView>(R.id.qbvf_ckmr_fdad).text = "看日出"
+        c.click(R.id.gktrsro_zwyrap)
+        assertEquals(listOf(1, 2, 3), WishStore.getWishList().map { it.id })
 
         WishEditActivity.actionStart(list, WishStore.getWishList()[0])
         val d = list.next(WishEditActivity::class.java)
@@ -109,10 +114,10 @@ class WishScreensTest {
         assertEquals(listOf("add"), d.tags)
         d.click(R.id.jinodqf_qjszmkn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.hcemse_occev).performClick()
-        assertEquals(2, WishStore.getWishList().size)
+        assertEquals(3, WishStore.getWishList().size)
         d.click(R.id.jinodqf_qjszmkn)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.uzwok_uihi_qoqgb).performClick()
-        assertEquals(listOf(2), WishStore.getWishList().map { it.id })
+        assertEquals(listOf(2, 3), WishStore.getWishList().map { it.id })
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertTrue(d.isFinishing)
     }
