@@ -1,5 +1,6 @@
 package com.braratra.browser
 
+import android.content.pm.ApplicationInfo
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -64,7 +65,7 @@ class WebViewActivity : BaseActivity() {
     webSettings.displayZoomControls = true
     webSettings.defaultFontSize = 12
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      WebView.setWebContentsDebuggingEnabled(true)
+      WebView.setWebContentsDebuggingEnabled(0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
     }
     // Cache, form data, history and all cookies are wiped on every open, so each page starts with
     // no stored session or login.

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
@@ -26,6 +27,7 @@ class WebViewActivityTest {
     private fun open(intent: Intent) = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
 
     @Test
+    @Config(shadows = [DebuggingSwitch::class])
     fun settingsRowsOpenTheirPagesInTheWebView() {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val base = settings.getString(R.string.agreement_base_url)
@@ -46,6 +48,7 @@ class WebViewActivityTest {
         }
 
         val web = open(Intent(settings, WebViewActivity::class.java))
+        assertEquals(false, DebuggingSwitch.enabled)
         val view = web.findViewById<WebView>(R.id.gprefao_abbr_sihsn)
         assertNull(shadowOf(view).lastLoadedUrl)
         shadowOf(view).webChromeClient.onReceivedTitle(view, "页面标题")

@@ -210,6 +210,8 @@ class MainActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
+        // Tab fragments restored from saved state are dropped; the screen starts again on home.
+        manager.fragments.filter { it.id == R.id.xttey_zjthmt }.forEach { transaction.remove(it) }
         transaction.add(R.id.xttey_zjthmt, busHomeFragment!!).commit()
         findViewById<TextView>(R.id.mypiwqb_gtpbid).setTextColor(resources.getColor(R.color.isqioh_vfli))
         findViewById<ImageView>(R.id.gemq_fdqwsvy_uzkzd).setImageResource(R.mipmap.dtuzci_fmykdk_wpgcxme)
@@ -390,7 +392,7 @@ class MainActivity : BaseActivity() {
                 strRam?.replace("GB", "")?.toDouble()!! - getUnitValue(getSystemAvaialbeMemorySize(this), 1024f)
             val used: Double = MathUtil.div(freeRam, strRam?.replace("GB", "")?.toDouble()!!, 2)
 
-            views.setTextViewText(2131297870, strRam)
+            views.setTextViewText(R.id.widget_ram_text, strRam)
             //更新窗体的运行内存
             views.setProgressBar(
                 R.id.dycfxhf_fagovvy_ollu, 100,

@@ -21,6 +21,7 @@ import com.app.common.dialog.WarnDialog
 import com.app.common.ext.AgreementStore
 import com.app.main.page.base.AppBaseFragment
 import com.app.main.ui.content.ContentActivity
+import com.app.main.ui.home.HomeFragment
 import com.app.widget.provider.HomeWidgetProvider
 import com.bx.bus.settingsun.R
 import com.bx.bus.settingsun.ui.splash.SplashActivityZs
@@ -136,6 +137,9 @@ class MainActivityTest {
         idle()
         assertEquals(before, main.supportFragmentManager.fragments.filterIsInstance<AppBaseFragment>().map { it.isHidden })
         assertEquals(4, main.supportFragmentManager.fragments.filterIsInstance<AppBaseFragment>().size)
+        val recreated = started.last().recreate().get()
+        idle()
+        assertEquals(listOf(HomeFragment::class.java), recreated.supportFragmentManager.fragments.filterIsInstance<AppBaseFragment>().map { it.javaClass })
     }
 
     @Test
@@ -216,7 +220,7 @@ class MainActivityTest {
         val provider = ComponentName(context, HomeWidgetProvider::class.java)
         assertEquals(2, AppWidgetManager.getInstance(context).getAppWidgetIds(provider).size)
         val view = widgets.getViewFor(id)
-        assertTrue(view.findViewById<TextView>(2131297870).text.matches(Regex("\\d+\\.\\d{2}GB")))
+        assertTrue(view.findViewById<TextView>(R.id.widget_ram_text).text.matches(Regex("\\d+\\.\\d{2}GB")))
         assertTrue(view.findViewById<ProgressBar>(R.id.dycfxhf_fagovvy_ollu).progress in 0..100)
         assertEquals("3.81GB", view.findViewById<TextView>(R.id.eogcjlo_mhslmhf).text.toString())
         assertEquals(60, view.findViewById<ProgressBar>(R.id.grls_gscyx_rarda).progress)

@@ -106,11 +106,12 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
         ivImage3 = view.findViewById(R.id.wholj_elsapdm);
         tvTitle = view.findViewById(R.id.tstvh_kxclb_jkhz);
 
-        // The icon is only ever made visible, never hidden, so on a reused view an icon from an
-        // earlier ad can stay shown when this ad has no icon URL.
+        // The icon shows only when this ad has an icon URL, so a reused view drops an earlier ad's icon.
         if (!TextUtils.isEmpty(nativeAdData.getIconUrl())){
             ivIcon.setVisibility(View.VISIBLE);
             Glide.with(context.getApplicationContext()).load(nativeAdData.getIconUrl()).into(ivIcon);
+        } else {
+            ivIcon.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(nativeAdData.getTitle())) {

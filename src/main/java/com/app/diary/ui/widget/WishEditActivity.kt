@@ -45,7 +45,14 @@ class WishEditActivity : BaseActivity() {
         PrefsHelper.set("isFirstWish", true)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("wish", wishBean)
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
+        // The shared slot is empty after the process was killed; the saved wish takes its place.
+        savedInstanceState?.getSerializable("wish")?.let { wishBean = it as DiaryEntry }
         LayoutUtils.setPaddingSmart(this, zadhhje_ekmbbz)
         jlrgbeo_cdue.layoutManager = FlexboxLayoutManager(this)
         tagAdapter = TagAdapter(this, 1)

@@ -20,12 +20,14 @@ import com.common.lib.utils.ClickUtils
 import com.common.lib.utils.LayoutUtils
 import com.common.lib.utils.PrefsHelper
 import com.common.lib.utils.StringUtils
+import com.common.lib.utils.ToastUtils
 import com.mndksk.owiskks.djioks.AstroFortuneBean
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.network.api.client.ApiServiceFactory
 import com.ads.core.loader.loadInter
 import com.ads.core.loader.loadNative
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -645,8 +647,9 @@ class AstroHoroscopeFragment : AppBaseFragment() {
 
     private fun getJiShu( ){
         // The response is applied only when msg equals "ok". After it is stored, the page always
-        // switches back to the first tab, whatever tab was checked before. Any exception is caught
-        // and ignored, so the page keeps its old data.
+        // switches back to the first tab, whatever tab was checked before. Otherwise the page keeps
+        // its old data and shows a failure toast. A new request cancels the one still pending.
+        launch1?.cancel()
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 var map= HashMap<String,Any>()
@@ -659,10 +662,10 @@ class AstroHoroscopeFragment : AppBaseFragment() {
                 if (fetchChatCon.msg == "ok"){
                     astroFortuneBean=fetchChatCon
                     constellationRadioOne()
-                }
+                } else ToastUtils.showShort("运势获取失败，请稍后重试")
 
             } catch (e: Exception) {
-
+                if (e !is CancellationException) ToastUtils.showShort("运势获取失败，请稍后重试")
             }
         }
     }

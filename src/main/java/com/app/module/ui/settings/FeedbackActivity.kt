@@ -251,4 +251,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         mDialog!!.show()
     }
 
+    override fun onDestroy() {
+        mDialog?.dismiss()
+        super.onDestroy()
+    }
+
 }

@@ -41,6 +41,7 @@ import com.ads.core.loader.loadNative
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -164,7 +165,7 @@ class SettingActivity : BaseActivity() {
                                                 // The dialog takes versionBody, downloadUrl and
                                                 // mustUpdate with non-null assertions, so a config
                                                 // missing any of them throws here and the catch
-                                                // below reports it as the latest version.
+                                                // below reports the check as failed.
                                                 versionDialog =
                                                     VersionDialog(this@SettingActivity,
                                                         versionInfo.versionId!!,
@@ -190,9 +191,9 @@ class SettingActivity : BaseActivity() {
 
 
                         } catch (e: Exception) {
-                            // Any network, parse or assertion failure is shown to the user as
-                            // "already latest version", never as an error.
-                            ToastUtils.showShort("您已是最新版本")
+                            // Any network, parse or assertion failure is shown as a failed check;
+                            // a check cancelled in onDestroy shows nothing.
+                            if (e !is CancellationException) ToastUtils.showShort("检查更新失败，请稍后重试")
                         }
                     }
                 }
@@ -355,6 +356,7 @@ class SettingActivity : BaseActivity() {
         // Stops an update check still in flight so it cannot show a dialog on a destroyed
         // activity.
         launch1?.cancel()
+        listOf(deleteUserDialog, unRegistAccountDialog, unRegistAccountDialogTwo, versionDialog).forEach { it?.dismiss() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

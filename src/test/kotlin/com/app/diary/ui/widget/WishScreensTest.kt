@@ -1,6 +1,7 @@
 package com.app.diary.ui.widget
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
@@ -120,5 +121,13 @@ class WishScreensTest {
         assertEquals(listOf(2, 3), WishStore.getWishList().map { it.id })
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertTrue(d.isFinishing)
+
+        WishEditActivity.actionStart(list, WishStore.getWishList()[0])
+        val saved = Bundle().also { Robolectric.buildActivity(WishEditActivity::class.java).setup().saveInstanceState(it) }
+        WishEditActivity.wishBean = null
+        val restored = Robolectric.buildActivity(WishEditActivity::class.java).setup(saved).get()
+        assertEquals(listOf("编辑心愿", "学游泳"), listOf(restored.text(R.id.lqlefoc_vltilz_jycet), restored.text(R.id.qbvf_ckmr_fdad)))
+        restored.click(R.id.gktrsro_zwyrap)
+        assertEquals(listOf(2, 3), WishStore.getWishList().map { it.id })
     }
 }

@@ -61,11 +61,12 @@ class SettingActivityTest {
         val view = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://example.com/a.apk", view.action to view.dataString)
 
-        for (setup in listOf({ config(data, "1.0.0", 1) }, { config(data, "1.2.0", 0) }, { BackendServer.stop() })) {
+        for ((setup, toast) in listOf({ config(data, "1.0.0", 1) } to "您已是最新版本", { config(data, "1.2.0", 0) } to "您已是最新版本",
+                { BackendServer.stop() } to "检查更新失败，请稍后重试")) {
             setup()
             ShadowToast.reset()
             check()
-            await { ShadowToast.getTextOfLatestToast() == "您已是最新版本" }
+            await { ShadowToast.getTextOfLatestToast() == toast }
         }
     }
 

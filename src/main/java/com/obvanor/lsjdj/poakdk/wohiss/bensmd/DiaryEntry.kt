@@ -3,7 +3,7 @@ package com.obvanor.lsjdj.poakdk.wohiss.bensmd
 /**
  * One wish. id 0 marks a wish not yet saved; the date parts are 0 while no target date is kept.
  */
-class DiaryEntry {
+class DiaryEntry : java.io.Serializable {
     var id: Int = 0
     var time: String? = null
     var content: String? = null
