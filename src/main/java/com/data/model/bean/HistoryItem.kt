@@ -5,10 +5,10 @@ package com.data.model.bean
  * four scores and a fortune text.
  */
 class HistoryItem(
-    val isId: Int?,
+    val iconId: Int?,
     val name: String?,
     val time: String?,
-    val timeJ: String?,
+    val numericTime: String?,
     val summary: Float,
     val love: Float,
     val money: Float,

@@ -36,7 +36,7 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 class AstroHoroscopeFragment : AppBaseFragment() {
     private var isInit = false
-    private  var launch1: Job? =null
+    private  var fortuneJob: Job? =null
     private var astroid = 1
     private var appkey=""
     override fun initData() {
@@ -542,17 +542,17 @@ class AstroHoroscopeFragment : AppBaseFragment() {
         val zodiacList = ZodiacData.list
         if (zodiacList?.size == 12) {
             // A stored position of 0 means nothing was saved; any other value must lie in 1..12,
-            // because it is used below as zodiacList[isStarId - 1].
-            var isStarId = PrefsHelper.getInt("star_position")
+            // because it is used below as zodiacList[starPosition - 1].
+            var starPosition = PrefsHelper.getInt("star_position")
             //如果没有获取到本地保存的星座位置，默认使用第 3 个。
-            if (isStarId == 0){
-                isStarId=3
+            if (starPosition == 0){
+                starPosition=3
             }
             // The list position and the request id are offset by two and wrap around. Position p
             // sends astroid p - 2, so position 3 sends 1 and position 12 sends 10, while positions
             // 1 and 2 wrap to 11 and 12. Any value outside 1..12 leaves astroid unchanged,
             // starting from 1.
-            when(isStarId){
+            when(starPosition){
                 1->{
                     astroid=11
                 }
@@ -592,16 +592,16 @@ class AstroHoroscopeFragment : AppBaseFragment() {
             }
 
 
-            Log.e("loadStar","$isStarId == ")
+            Log.e("loadStar","$starPosition == ")
             // The list is zero-based, so position 3 reads element 2. The icon, name and time come
             // from the list entry, not from the mapped astroid.
-            requireView().findViewById<ImageView>(R.id.ddnd_jlwkbb_ijfixvf).setImageResource(zodiacList[isStarId-1].isId!!)
-            requireView().findViewById<TextView>(R.id.bsviqd_deti).text = zodiacList[isStarId-1].name!!
-            requireView().findViewById<TextView>(R.id.wthi_pomtnri).text = zodiacList[isStarId-1].time!!
+            requireView().findViewById<ImageView>(R.id.ddnd_jlwkbb_ijfixvf).setImageResource(zodiacList[starPosition-1].iconId!!)
+            requireView().findViewById<TextView>(R.id.bsviqd_deti).text = zodiacList[starPosition-1].name!!
+            requireView().findViewById<TextView>(R.id.wthi_pomtnri).text = zodiacList[starPosition-1].time!!
 
             // The request runs only after astroid has been set above, so it asks for the sign that
             // is now shown.
-            getRateList()
+            loadFortune()
         }
 
     }
@@ -623,7 +623,7 @@ class AstroHoroscopeFragment : AppBaseFragment() {
      * Reuses the key cached in prefs. Only when that key is empty does it fetch a new one first,
      * and the request then runs from the callback.
      */
-    private fun getRateList() {
+    private fun loadFortune() {
         appkey=PrefsHelper.getString("appkey")
         if (StringUtils.isEmpty(appkey)){
             getAccountInfro()
@@ -635,7 +635,7 @@ class AstroHoroscopeFragment : AppBaseFragment() {
         KeyInfro.getAcccount("YOUR_ACCOUNT_ID",false,"YOUR_ACCOUNT_KEY",object : AccountCallBack {
             override fun jishuInfro(key: String?) {
                 // A null key is stored in the field as an empty string. The prefs value is written
-                // as received, so the next getRateList may find it empty again and fetch once
+                // as received, so the next loadFortune may find it empty again and fetch once
                 // more.
                 appkey= key?:""
                 PrefsHelper.set("appkey",key)
@@ -649,8 +649,8 @@ class AstroHoroscopeFragment : AppBaseFragment() {
         // The response is applied only when msg equals "ok". After it is stored, the page always
         // switches back to the first tab, whatever tab was checked before. Otherwise the page keeps
         // its old data and shows a failure toast. A new request cancels the one still pending.
-        launch1?.cancel()
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        fortuneJob?.cancel()
+        fortuneJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 var map= HashMap<String,Any>()
                 map["appkey"]=appkey
@@ -658,9 +658,9 @@ class AstroHoroscopeFragment : AppBaseFragment() {
                 // position.
                 map["astroid"]=astroid
                 val apiService = ApiServiceFactory(3).getService()
-                val fetchChatCon = apiService.getAstroFortune(map)
-                if (fetchChatCon.msg == "ok"){
-                    astroFortuneBean=fetchChatCon
+                val fortune = apiService.getAstroFortune(map)
+                if (fortune.msg == "ok"){
+                    astroFortuneBean=fortune
                     constellationRadioOne()
                 } else ToastUtils.showShort("运势获取失败，请稍后重试")
 

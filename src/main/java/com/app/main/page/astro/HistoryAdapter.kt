@@ -12,11 +12,11 @@ import com.data.model.bean.HistoryItem
  */
 class HistoryAdapter : BaseQuickAdapter<HistoryItem,BaseViewHolder>(R.layout.vstenej_nmro) {
     override fun convert(holder: BaseViewHolder, item: HistoryItem) {
-        // The double-bang casts throw if isId, name or timeJ is null, so every item must carry all
-        // three.
-        holder.setImageResource(R.id.evrzxbm_lngvl,item.isId!!)
+        // The double-bang casts throw if iconId, name or numericTime is null, so every item must
+        // carry all three.
+        holder.setImageResource(R.id.evrzxbm_lngvl,item.iconId!!)
         holder.setText(R.id.lwwl_cztknw_fnrfkat,item.name!!)
-        holder.setText(R.id.qpqil_tukwydw_rfwtv,item.timeJ!!)
+        holder.setText(R.id.qpqil_tukwydw_rfwtv,item.numericTime!!)
         // The stored star position is 1-based, adapter positions are 0-based
         holder.setVisible(R.id.qredg_jtqj,holder.adapterPosition ==  PrefsHelper.getInt("star_position") - 1)
     }
