@@ -59,7 +59,7 @@ class MainActivity : BaseActivity() {
 
 
     private var mWishFragment: WishFragment? = null
-    private var mStartFragment: AstroHoroscopeFragment? = null
+    private var mAstroFragment: AstroHoroscopeFragment? = null
     private var mEmergencyCallFragment: RescueFragment? = null
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -159,11 +159,11 @@ class MainActivity : BaseActivity() {
             hideFragment(transaction)
             updateDefault()
             ImmersionBar.with(this).statusBarDarkFont(false).init()
-            if (mStartFragment == null) {
-                mStartFragment = AstroHoroscopeFragment()
-                transaction.add(R.id.xttey_zjthmt, mStartFragment!!)
+            if (mAstroFragment == null) {
+                mAstroFragment = AstroHoroscopeFragment()
+                transaction.add(R.id.xttey_zjthmt, mAstroFragment!!)
             } else {
-                transaction.show(mStartFragment!!)
+                transaction.show(mAstroFragment!!)
             }
             findViewById<TextView>(R.id.kgmdroi_iysozm).setTextColor(resources.getColor(R.color.isqioh_vfli))
             findViewById<ImageView>(R.id.nofu_agbupk).setImageResource(R.mipmap.yuwyjga_uekiz_zxrjnl)
@@ -251,14 +251,14 @@ class MainActivity : BaseActivity() {
         if (busHomeFragment != null) transaction.hide(busHomeFragment!!)
         if (mEmergencyCallFragment != null) transaction.hide(mEmergencyCallFragment!!)
         if (mWishFragment != null) transaction.hide(mWishFragment!!)
-        if (mStartFragment != null) transaction.hide(mStartFragment!!)
+        if (mAstroFragment != null) transaction.hide(mAstroFragment!!)
 
     }
 
-    var isbz = false
+    var isWallOpen = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isbz =
+        isWallOpen =
             if (BasisTask.isInOpen(this) && (AgreementStore.isAgree() || BasisTask.exeTaskEventResultBoolen(null, 5))) {
                 BasisTask.wallOpen(this, true)
             } else {
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(wallMsg: PlateWallMsg) {
         if (wallMsg.getCode() == 222) {
-            isbz = false
+            isWallOpen = false
             if (StateChecker.check(this)) {
                 MobclickAgent.onEvent(this, "yy")
             } else {
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!isbz) {
+        if (!isWallOpen) {
             if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
                 if (BasisTask.exeTaskEventResultBoolen(this, 1)) {
                     if (ChannelUtil.getChannel(this).contains("honor") || ChannelUtil.getChannel(
@@ -302,7 +302,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (!BasisTask.isInOpen(this)) {
-            isbz = false
+            isWallOpen = false
         }
     }
 
@@ -388,9 +388,9 @@ class MainActivity : BaseActivity() {
                 )
             )
             val strRam = getTotalRam()
-            val freeRam =
+            val usedRam =
                 strRam?.replace("GB", "")?.toDouble()!! - getUnitValue(getSystemAvaialbeMemorySize(this), 1024f)
-            val used: Double = MathUtil.div(freeRam, strRam?.replace("GB", "")?.toDouble()!!, 2)
+            val used: Double = MathUtil.div(usedRam, strRam?.replace("GB", "")?.toDouble()!!, 2)
 
             views.setTextViewText(R.id.widget_ram_text, strRam)
             //更新窗体的运行内存
@@ -401,9 +401,9 @@ class MainActivity : BaseActivity() {
             )
 
             val strSpace = getToalAvailableInternalMemorySize()
-            val freeSpace =
+            val usedSpace =
                 strSpace?.replace("GB", "")?.toDouble()!! - getUnitValue(getAvailableInternalMemorySize(), 1024f)
-            val useSpace: Double = MathUtil.div(freeSpace, strSpace?.replace("GB", "")?.toDouble()!!, 2)
+            val useSpace: Double = MathUtil.div(usedSpace, strSpace?.replace("GB", "")?.toDouble()!!, 2)
             views.setTextViewText(R.id.eogcjlo_mhslmhf, strSpace)
             views.setProgressBar(
                 R.id.grls_gscyx_rarda,
