@@ -44,7 +44,7 @@ class WebViewActivity : BaseActivity() {
     // An empty URL skips loading, leaving the view blank instead of loading an empty address.
     if (!TextUtils.isEmpty(mUrl)) findViewById<WebView>(R.id.gprefao_abbr_sihsn)!!.loadUrl(mUrl)
     if (!TextUtils.isEmpty(mInitTitle)) findViewById<TextView>(R.id.lqlefoc_vltilz_jycet).text = mInitTitle
-    initLisenter()
+    initListener()
   }
 
 
@@ -54,8 +54,8 @@ class WebViewActivity : BaseActivity() {
 
     webSettings.domStorageEnabled = true
 
-    findViewById<WebView>(R.id.gprefao_abbr_sihsn).webViewClient = webClien
-    findViewById<WebView>(R.id.gprefao_abbr_sihsn).webChromeClient = webChomrClient
+    findViewById<WebView>(R.id.gprefao_abbr_sihsn).webViewClient = mWebViewClient
+    findViewById<WebView>(R.id.gprefao_abbr_sihsn).webChromeClient = mWebChromeClient
     webSettings.javaScriptCanOpenWindowsAutomatically = true
     // Together with the cache clearing below, every load fetches fresh content from the network.
     webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -83,16 +83,15 @@ class WebViewActivity : BaseActivity() {
     findViewById<WebView>(R.id.gprefao_abbr_sihsn).onResume()
   }
 
-  val webChomrClient: WebChromeClient = object : WebChromeClient() {
+  val mWebChromeClient: WebChromeClient = object : WebChromeClient() {
     override fun onReceivedTitle(view: WebView?, title: String?) {
       super.onReceivedTitle(view, title)
       // Replaces the title passed in the intent once the page reports its own title.
-      val wv = findViewById<TextView>(R.id.lqlefoc_vltilz_jycet)!!
-      wv.text = title
+      findViewById<TextView>(R.id.lqlefoc_vltilz_jycet).text = title
     }
   }
 
-  val webClien: WebViewClient = object : WebViewClient() {
+  val mWebViewClient: WebViewClient = object : WebViewClient() {
 
     override fun onReceivedSslError(
       view: WebView?,
@@ -117,7 +116,7 @@ class WebViewActivity : BaseActivity() {
     initViewsAndEvents();
   }
 
-  fun initLisenter() {
+  fun initListener() {
     findViewById<ImageView>(R.id.fakduno_fogvt).setOnClickListener { finish() }
   }
 

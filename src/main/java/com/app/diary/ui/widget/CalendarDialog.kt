@@ -20,10 +20,10 @@ class CalendarDialog(var mContext: Context, private var year: Int, private var m
     private var onClickListener: OnClickListener? = null
     override fun init() {
         loadNative(mContext as Activity,findViewById<FrameLayout>(R.id.juzajv_ibhlgx_gmvx), 1)
-        val house= Calendar.getInstance()
+        val date= Calendar.getInstance()
         // month is kept 1-based, Calendar expects it 0-based
-        house.set(year,month-1,day)
-        findViewById<CalendarView>(R.id.lapk_texvzh_zkkqk).init(house)
+        date.set(year,month-1,day)
+        findViewById<CalendarView>(R.id.lapk_texvzh_zkkqk).init(date)
         findViewById<CalendarView>(R.id.lapk_texvzh_zkkqk).setOnDateChangedListener {
             val calendar = it.calendar
             year=calendar.get(Calendar.YEAR)

@@ -83,7 +83,7 @@ import com.common.lib.utils.PrefsHelper
         val diaryList = getWishList()
         val iterator = diaryList.iterator()
         while (iterator.hasNext() ) {
-            val next = iterator.next()
+            iterator.next()
 
             iterator.remove()
 

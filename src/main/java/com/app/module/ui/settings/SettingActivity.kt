@@ -101,7 +101,7 @@ class SettingActivity : BaseActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingActivity, "ysxy")
                 loadInter(this@SettingActivity) {
-                    WebPageLauncher.showWeb1(this@SettingActivity, "privacy_agreement", "隐私协议")
+                    WebPageLauncher.showWeb(this@SettingActivity, "privacy_agreement", "隐私协议")
                 }
             }
         })
@@ -130,10 +130,10 @@ class SettingActivity : BaseActivity() {
                     updateRequestBean.channelName = ChannelUtil.getChannel(this@SettingActivity)
                     updateRequestBean.configKey = "version_message_info"
 
-                    // The job is kept in launch1 so onDestroy can cancel it; a new click
+                    // The job is kept in updateJob so onDestroy can cancel it; a new click
                     // overwrites the reference, so only the most recent request is cancelled
                     // there.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val data =
                                 ApiServiceFactory(2).service.getUpdate(updateRequestBean)
@@ -210,14 +210,14 @@ class SettingActivity : BaseActivity() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingActivity, "yhxy")
                 loadInter(this@SettingActivity) {
-                    WebPageLauncher.showWeb1(this@SettingActivity, "user_agreement", "用户协议")
+                    WebPageLauncher.showWeb(this@SettingActivity, "user_agreement", "用户协议")
                 }
             }
         }, 1)
         ClickUtils.doubleClick(findViewById(R.id.hcjyzsg_resnl), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
-                    WebPageLauncher.showWeb1(
+                    WebPageLauncher.showWeb(
                         this@SettingActivity, "sdk_list_agreement",
                         "第三方SDK列表"
                     )
@@ -228,7 +228,7 @@ class SettingActivity : BaseActivity() {
         ClickUtils.doubleClick(findViewById(R.id.izydt_czpqkbv), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@SettingActivity) {
-                    WebPageLauncher.showWeb1(
+                    WebPageLauncher.showWeb(
                         this@SettingActivity, "detailed_list_agreement",
                         "收集个人信息明示清单"
                     )
@@ -236,10 +236,10 @@ class SettingActivity : BaseActivity() {
                 }
             }
         })
-        val openClickAgremeent = ChannelUtil.getChannel(this)
+        val channel = ChannelUtil.getChannel(this)
         // Channels whose name starts with "vivo" hide the unregister row, though its click handler
         // is still attached.
-        if (openClickAgremeent.startsWith("vivo")) {
+        if (channel.startsWith("vivo")) {
             findViewById<RelativeLayout>(R.id.cbqdpf_vtubz_lwsfp).visibility = View.GONE
         }
         ClickUtils.doubleClick(
@@ -281,7 +281,7 @@ class SettingActivity : BaseActivity() {
                             ).show()
                             // The same exit task is posted after 3000 ms, matching the 3s in the
                             // toast; the activity's handler runs it on the main looper.
-                            mHandler.postDelayed(mGoUnlockTask, 3000)
+                            mHandler.postDelayed(mExitTask, 3000)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -308,14 +308,14 @@ class SettingActivity : BaseActivity() {
                 Toast.makeText(this@SettingActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Confirming the second unregister dialog schedules the same 3000 ms exit as
                 // deleting the user.
-                mHandler.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
     }
 
     // Clears the stored state and closes every open activity
-    private val mGoUnlockTask: Runnable = Runnable {
+    private val mExitTask: Runnable = Runnable {
         // Drops every pending callback on this handler, so a second delayed exit posted by the
         // other confirm dialog does not run again after this one.
         mHandler.removeCallbacksAndMessages(null)
@@ -337,7 +337,7 @@ class SettingActivity : BaseActivity() {
             override fun onEventClick() {
                 // Unlike the other pages, this passes a full URL and an extra argument 1 instead
                 // of a page key.
-                WebPageLauncher.showWeb1(
+                WebPageLauncher.showWeb(
                     this@SettingActivity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案",
                     1
                 )
@@ -345,7 +345,7 @@ class SettingActivity : BaseActivity() {
         })
     }
 
-    internal var launch1: Job? = null
+    internal var updateJob: Job? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -355,7 +355,7 @@ class SettingActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
         // Stops an update check still in flight so it cannot show a dialog on a destroyed
         // activity.
-        launch1?.cancel()
+        updateJob?.cancel()
         listOf(deleteUserDialog, unRegistAccountDialog, unRegistAccountDialogTwo, versionDialog).forEach { it?.dismiss() }
     }
 

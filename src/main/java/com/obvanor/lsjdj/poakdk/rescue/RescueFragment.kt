@@ -116,7 +116,7 @@ class RescueFragment : AppBaseFragment() {
             val data = Uri.parse("tel:$phone")
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed and the user still confirms.
-            val intent = Intent("android.intent.action.DIAL", data)
+            val intent = Intent(Intent.ACTION_DIAL, data)
             startActivity(intent)
         }
     }

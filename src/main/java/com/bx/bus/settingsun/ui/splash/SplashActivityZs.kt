@@ -32,10 +32,10 @@ class SplashActivityZs : BaseActivity() {
     private fun showAgreement() {
         val view = layoutInflater.inflate(R.layout.main_agreement_dialog, null)
         view.findViewById<View>(R.id.agreement_user).setOnClickListener {
-            WebPageLauncher.showWeb1(this, "user_agreement", "用户协议")
+            WebPageLauncher.showWeb(this, "user_agreement", "用户协议")
         }
         view.findViewById<View>(R.id.agreement_privacy).setOnClickListener {
-            WebPageLauncher.showWeb1(this, "privacy_agreement", "隐私协议")
+            WebPageLauncher.showWeb(this, "privacy_agreement", "隐私协议")
         }
         AlertDialog.Builder(this)
             .setTitle(R.string.agreement_title)
