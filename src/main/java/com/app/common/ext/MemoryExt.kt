@@ -33,7 +33,7 @@ fun getTotalRam(): String? {
 }
 
 /** Available RAM in bytes. */
-fun getSystemAvaialbeMemorySize(context: Context): Long {
+fun getSystemAvailableMemorySize(context: Context): Long {
     val info = ActivityManager.MemoryInfo()
     (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
     return info.availMem
@@ -43,7 +43,7 @@ fun getSystemAvaialbeMemorySize(context: Context): Long {
 fun getUnitValue(value: Long, unit: Float): Double = value / (unit.toDouble() * unit * unit)
 
 /** Total internal storage as "x.xxGB". */
-fun getToalAvailableInternalMemorySize(): String? {
+fun getTotalInternalMemorySize(): String? {
     val stat = StatFs(Environment.getDataDirectory().path)
     return gbText(stat.blockCountLong * stat.blockSizeLong)
 }

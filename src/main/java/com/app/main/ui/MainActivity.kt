@@ -44,8 +44,8 @@ import com.ads.core.loader.loadReward
 import com.app.common.ext.createAppWidget
 import com.app.common.ext.getTotalRam
 import com.app.common.ext.getUnitValue
-import com.app.common.ext.getSystemAvaialbeMemorySize
-import com.app.common.ext.getToalAvailableInternalMemorySize
+import com.app.common.ext.getSystemAvailableMemorySize
+import com.app.common.ext.getTotalInternalMemorySize
 import com.app.common.ext.getAvailableInternalMemorySize
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
 
         if (ChannelUtil.getChannel(this).contains("huawei")) {
             if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
-                (MainApplication.CONTEXT as MainApplication).showwNewNotify()
+                (MainApplication.CONTEXT as MainApplication).showNewNotify()
             }
         }
         updateWidget()
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity() {
             )
             val strRam = getTotalRam()
             val usedRam =
-                strRam?.replace("GB", "")?.toDouble()!! - getUnitValue(getSystemAvaialbeMemorySize(this), 1024f)
+                strRam?.replace("GB", "")?.toDouble()!! - getUnitValue(getSystemAvailableMemorySize(this), 1024f)
             val used: Double = MathUtil.div(usedRam, strRam?.replace("GB", "")?.toDouble()!!, 2)
 
             views.setTextViewText(R.id.widget_ram_text, strRam)
@@ -400,7 +400,7 @@ class MainActivity : BaseActivity() {
                 false
             )
 
-            val strSpace = getToalAvailableInternalMemorySize()
+            val strSpace = getTotalInternalMemorySize()
             val usedSpace =
                 strSpace?.replace("GB", "")?.toDouble()!! - getUnitValue(getAvailableInternalMemorySize(), 1024f)
             val useSpace: Double = MathUtil.div(usedSpace, strSpace?.replace("GB", "")?.toDouble()!!, 2)

@@ -3,7 +3,7 @@ package com.common.lib.utils
 object VersionChecker {
 
     /** Whether the dotted version [remote] is newer than [current], compared part by part as numbers. */
-    fun isUpdata(current: String, remote: String): Boolean {
+    fun isUpdate(current: String, remote: String): Boolean {
         val a = current.split(".").map { it.trim().toIntOrNull() ?: 0 }
         val b = remote.split(".").map { it.trim().toIntOrNull() ?: 0 }
         for (i in 0 until maxOf(a.size, b.size)) {

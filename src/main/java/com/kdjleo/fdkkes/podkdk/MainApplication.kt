@@ -35,7 +35,7 @@ class MainApplication : Application() {
     }
 
     /** Posts a notification that opens the splash. */
-    fun showwNewNotify() {
+    fun showNewNotify() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel("app_news", getString(R.string.notify_channel), NotificationManager.IMPORTANCE_DEFAULT))

@@ -16,7 +16,7 @@ class UnRegistAccountDialog(context: Context, private val mode: Int) : BaseDialo
 
     private var listen: OnClickListen? = null
 
-    fun setSurekListen(listen: OnClickListen) {
+    fun setSureListen(listen: OnClickListen) {
         this.listen = listen
     }
 

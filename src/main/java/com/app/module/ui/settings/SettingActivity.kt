@@ -157,7 +157,7 @@ class SettingActivity : BaseActivity() {
                                             // Only when the running version name compares as older
                                             // than versionId is the dialog built; otherwise the
                                             // same latest-version toast is shown.
-                                            if (VersionChecker.isUpdata(
+                                            if (VersionChecker.isUpdate(
                                                     AppInfo.getAppVersionName(),
                                                     versionInfo.versionId!!
                                                 )
@@ -254,10 +254,10 @@ class SettingActivity : BaseActivity() {
                             unRegistAccountDialog =
                                 UnRegistAccountDialog(this@SettingActivity, 0)
                         }
-                        unRegistAccountDialog!!.setSurekListen(object :
+                        unRegistAccountDialog!!.setSureListen(object :
                             UnRegistAccountDialog.OnClickListen {
                             override fun onClickAgree() {
-                                showUnRegistAccoutTwo()
+                                showUnRegistAccountTwo()
                             }
                         })
                         unRegistAccountDialog!!.show()
@@ -296,14 +296,14 @@ class SettingActivity : BaseActivity() {
      * Second step of unregistering, opened only from the first dialog's agree callback; the dialog
      * is created once with mode 1 and reused.
      */
-    fun showUnRegistAccoutTwo() {
+    fun showUnRegistAccountTwo() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo =
                 UnRegistAccountDialog(this@SettingActivity, 1)
         }
         // The listener is set again on every show, replacing the previous one rather than
         // stacking.
-        unRegistAccountDialogTwo!!.setSurekListen(object : UnRegistAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : UnRegistAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@SettingActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Confirming the second unregister dialog schedules the same 3000 ms exit as
