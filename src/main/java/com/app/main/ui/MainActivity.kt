@@ -403,12 +403,12 @@ class MainActivity : BaseActivity() {
             val strSpace = getTotalInternalMemorySize()
             val usedSpace =
                 strSpace?.replace("GB", "")?.toDouble()!! - getUnitValue(getAvailableInternalMemorySize(), 1024f)
-            val useSpace: Double = MathUtil.div(usedSpace, strSpace?.replace("GB", "")?.toDouble()!!, 2)
+            val usedSpaceShare: Double = MathUtil.div(usedSpace, strSpace?.replace("GB", "")?.toDouble()!!, 2)
             views.setTextViewText(R.id.eogcjlo_mhslmhf, strSpace)
             views.setProgressBar(
                 R.id.grls_gscyx_rarda,
                 100,
-                useSpace.times(100).toInt(),
+                usedSpaceShare.times(100).toInt(),
                 false
             )
 
